@@ -1,0 +1,6 @@
+package be.syderel.igoal2;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
