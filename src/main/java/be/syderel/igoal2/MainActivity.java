@@ -113,7 +113,6 @@ public class MainActivity extends AndroidApplication
 	{
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 		// A touch sleep time of 0 means the input thread is not slowed down between touch events.
 		cfg.touchSleepTime = 0;
 		String base64EncodedPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAr/3ssFBc6SO6z0GmGPGm+w9XHK5YC8rcJrD0vLFI15tizd+Oedl+sg0M9nWc4R3b4ib3e4mVMi5KO0bwRxGwm5Rjq2LoqaywbycuAK9wjA1cThIqPRKDEC/vVNR4Ch+bUlRAVE4a0GEbxM7YnoZ2g7TG6WplLuz7dYGv0nME9koVJ/geJqKpzNyZtY/XivhhSZ9sp9Dsak92NyUkUjQsEbyt4nzrzydnCmL9N/RKdZvTKoCwNnZr721LHKKvDjJMOPwhDjCnPMHgJKFP22HyKxH4/ves8LQOcpY9rr9KJJVHNrH7YQAY0bL7G99yhLeQWzg1nLk/8+TLMAiOGj0E6wIDAQAB";

@@ -218,7 +218,7 @@ public class FieldController
                 field.getBombsArray().removeValue(bomb, true);
                 soundManager.stopBombBurningMusic();
             }
-            else if (Intersector.overlapCircles(player.getCircleBounds(), bomb.getCircleBounds()) && !PreferencesManager.getInstance().isBombShieldPurchased())
+            else if (Intersector.overlaps(player.getCircleBounds(), bomb.getCircleBounds()) && !PreferencesManager.getInstance().isBombShieldPurchased())
             {
                 Gdx.app.log(TAG, "player hit bomb !");
                 soundManager.playBombExplodeSound();
@@ -304,7 +304,7 @@ public class FieldController
                 Ball ball = (Ball) contact.getFixtureB().getBody().getUserData();
                 // A deflected ball is sped up five times and marked TO_OUT; this scores 1 point
                 // and counts one arrested ball.
-                contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().mul(5f));
+                contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().scl(5f));
                 ball.setState(Ball.State.TO_OUT);
                 if (ball.getSpeed() < 150)
                     soundManager.playShotSound();

@@ -284,7 +284,9 @@ public class Field {
     public void dispose() {
         // Destroys every body in the world, including the player and goal posts; the world itself
         // is left allocated.
-        Iterator<Body> bodies = world.getBodies();
+        Array<Body> bodyArray = new Array<>();
+        world.getBodies(bodyArray);
+        Iterator<Body> bodies = bodyArray.iterator();
         while (bodies.hasNext()) {
             Body body = bodies.next();
             if (body != null)

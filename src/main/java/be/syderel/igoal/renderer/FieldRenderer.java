@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
@@ -35,14 +36,14 @@ public class FieldRenderer {
 	private ShapeRenderer shapeRenderer;
 	private SpriteBatch spriteBatch;
 	private AssetsLoader assetsLoader;
-	private Animation animationLow;
-	private Animation animationMid;
-	private Animation animationHigh;
+	private Animation<TextureRegion> animationLow;
+	private Animation<TextureRegion> animationMid;
+	private Animation<TextureRegion> animationHigh;
 
 	
 
-	private Animation animationBonusIn;
-	private Animation animationBonusOut;
+	private Animation<TextureRegion> animationBonusIn;
+	private Animation<TextureRegion> animationBonusOut;
 	
 	private ParticleEffect particules;
 
@@ -64,20 +65,20 @@ public class FieldRenderer {
 		assetsLoader = AssetsLoader.getInstance();
 
 		// Animations
-		animationLow = new Animation(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_1.pack").getRegions());
-		animationMid = new Animation(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_2.pack").getRegions());
-		animationHigh = new Animation(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_3.pack").getRegions());
+		animationLow = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_1.pack").getRegions());
+		animationMid = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_2.pack").getRegions());
+		animationHigh = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_3.pack").getRegions());
 		// The "in" animation takes the bonus_out atlas and the "out" animation takes bonus_in; the
 		// frame durations go with these names, 0.05s for in and 0.2s for out.
-		animationBonusIn = new Animation(0.05f, assetsLoader.getTextureAtlas("bonus/bonus_out.pack").getRegions());
-		animationBonusOut = new Animation(0.2f, assetsLoader.getTextureAtlas("bonus/bonus_in.pack").getRegions());
+		animationBonusIn = new Animation<>(0.05f, assetsLoader.getTextureAtlas("bonus/bonus_out.pack").getRegions());
+		animationBonusOut = new Animation<>(0.2f, assetsLoader.getTextureAtlas("bonus/bonus_in.pack").getRegions());
 		
 		// Particules
 		particules = new ParticleEffect();
 		particules.load(Gdx.files.internal("bomb/burning_particules"), Gdx.files.internal("menu"));
 		// Only the first emitter is rescaled, so any other emitter in the effect file keeps its
 		// original scale.
-		particules.getEmitters().first().getScale().setHigh(100);
+		particules.getEmitters().first().getXScale().setHigh(100);
 
 	}
 
@@ -201,6 +202,9 @@ public class FieldRenderer {
 	}
 
 	public void fogOverlayRender(boolean debug) {
+		if (!debug) {
+			spriteBatch.draw(assetsLoader.getTexture("fog/overlay.png"), 0, 0, 640, 1136);
+		}
 	}
 
 	// --------------------------------- Entities --------------------------------- //

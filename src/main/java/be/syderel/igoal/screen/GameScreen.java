@@ -231,6 +231,7 @@ public class GameScreen implements Screen, InputProcessor {
 			show();
 		} else if (keycode == Input.Keys.P) {
 			state = state == State.RUNNING ? State.PAUSE : State.RUNNING;
+			gameUi.showPauseImage();
 		}
 		return true;
 	}
@@ -281,7 +282,7 @@ public class GameScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -13,7 +13,7 @@ import be.syderel.igoal.manager.NetworkManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -25,8 +25,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -79,7 +80,7 @@ public class MenuScreen implements Screen {
 	
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		accumulatorIgoalAnimation += delta;
 		// About every 1.9 s the logo gets a 0.24 s shake: six moves of 0.04 s each. The moves come
 		// in opposite pairs, (-18,-12)/(18,12), (17,8)/(-17,-8) and (13,-20)/(-13,20), so the net
@@ -103,8 +104,6 @@ public class MenuScreen implements Screen {
 		}
 		stage.act(delta);
 		stage.draw();
-		// Draws the debug outlines of every Table on the stage on top of the finished frame.
-		Table.drawDebug(stage);
 	}
 
 	
@@ -120,7 +119,7 @@ public class MenuScreen implements Screen {
 		accumulatorIgoalAnimation = 0f;
 		// The stage uses a fixed 640x1136 virtual area, and every hard-coded position in this
 		// screen is in those units, whatever the device resolution.
-		stage = new Stage(640, 1136, false);
+		stage = new Stage(new StretchViewport(640, 1136));
 		// Routes touch input to this screen's stage. It is reset whenever show() builds a new
 		// stage.
 		Gdx.input.setInputProcessor(stage);
@@ -480,7 +479,7 @@ public class MenuScreen implements Screen {
 		TextButtonStyle restoreImageStyle = new TextButtonStyle(
 				buttonSkin.getDrawable("menu/store_restore.png"),
 				buttonSkin.getDrawable("menu/store_restore.png"),
-				buttonSkin.getDrawable("menu/store_restore.png"));
+				buttonSkin.getDrawable("menu/store_restore.png"), null);
 		
 		restoreImageStyle.font = assetsLoader.getBitmapFont("droidsans_bold.fnt");
 		restoreImageStyle.fontColor = Color.BLACK;
@@ -498,7 +497,7 @@ public class MenuScreen implements Screen {
 		TextButtonStyle priceButtonStyle = new TextButtonStyle(
 				buttonSkin.getDrawable("menu/store_price.png"),
 				buttonSkin.getDrawable("menu/store_price.png"),
-				buttonSkin.getDrawable("menu/store_price.png"));
+				buttonSkin.getDrawable("menu/store_price.png"), null);
 		priceButtonStyle.font = assetsLoader.getBitmapFont("droidsans_bold.fnt");
 		priceButtonStyle.fontColor = Color.BLACK;
 		priceButtonStyle.downFontColor = Color.WHITE;

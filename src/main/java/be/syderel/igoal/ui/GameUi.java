@@ -13,7 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class GameUi {
     private Label labelScore, labelLevel, labelLevelUp, labelScore2, labelHighscore;
@@ -31,6 +32,7 @@ public class GameUi {
     private Label.LabelStyle labelStyle;
     private Skin skin;
     private boolean gameoverPopup;
+    private int level;
 
     public Button getQuitButton() {
         return quitButton;
@@ -42,13 +44,13 @@ public class GameUi {
 
     public GameUi(Field field) {
         this.field = field;
+        level = field.getLevel();
         assetsLoader = AssetsLoader.getInstance();
         preferencesManager = PreferencesManager.getInstance();
 
-        stage = new Stage();
+        stage = new Stage(new StretchViewport(640, 1136));
         // The virtual screen is 640 by 1136 units, and every position below uses it; x = 320 is
         // the horizontal center.
-        stage.setViewport(640, 1136, false);
         labelStyle = new Label.LabelStyle(assetsLoader.getBitmapFont("sniglet.fnt"), Color.WHITE);
         skin = new Skin();
         // Each skin drawable is registered under its asset path, so the getDrawable calls below
@@ -150,6 +152,8 @@ public class GameUi {
     }
     public void levelUpPopup(){
         // The full animation lasts 4 seconds: a 2-second fade in, then a 2-second fade out.
+        labelLevelUp.setVisible(true);
+        labelLevelUp.getColor().a = 0;
         labelLevelUp.addAction(Actions.sequence(Actions.fadeIn(2),Actions.fadeOut(2)));
 
     }
@@ -219,6 +223,10 @@ public class GameUi {
         labelScore.setText(String.valueOf(field.getScore()));
         labelScore2.setText(String.valueOf(field.getScore()));
         labelLevel.setText("level: " + field.getLevel());
+        if (field.getLevel() > level) {
+            level = field.getLevel();
+            levelUpPopup();
+        }
 
         // On prend la vie actuel de field et on affiche le bon bonhomme sur le vie box
         switch(field.getBallInGoal()){

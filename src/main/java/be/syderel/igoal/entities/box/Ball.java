@@ -23,7 +23,7 @@ public class Ball extends BaseBoxObject {
 		this.speed = speed;
 		// The direction is normalised first, so the force magnitude equals speed whatever the
 		// distance to the goal; a goal at the spawn point gives a zero direction.
-		body.applyForce(goalPosition.cpy().sub(body.getPosition()).nor().mul(speed), body.getWorldCenter());
+		body.applyForce(goalPosition.cpy().sub(body.getPosition()).nor().scl(speed), body.getWorldCenter(), true);
 		// Bullet mode gives continuous collision checks so a fast ball does not pass through thin
 		// bodies between steps.
 		body.setBullet(true);

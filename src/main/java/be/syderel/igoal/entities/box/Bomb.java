@@ -15,6 +15,6 @@ public class Bomb extends BaseBoxObject {
 		super(world, width, height, radius, bodyType, density, friction, restitution, position, angle);
 		// With speed 40 the velocity is 40 / 20 = 2 world units per second along the unit
 		// direction.
-		body.setLinearVelocity(goalPosition.cpy().sub(body.getPosition()).nor().mul(speed).div(RATIO_SPEED));
+		body.setLinearVelocity(goalPosition.cpy().sub(body.getPosition()).nor().scl(speed).scl(1f / RATIO_SPEED));
 	}
 }
