@@ -66,7 +66,7 @@ public class MainActivity extends AndroidApplication
 																					Log.d(TAG, "restore: extra_ball");
 																					Toast.makeText(MainActivity.this, "Extra ball restored", Toast.LENGTH_LONG).show();
 																				}
-																				else if (inventory.hasPurchase("bomb_shield"))
+																				if (inventory.hasPurchase("bomb_shield"))
 																				{
 																					PreferencesManager.getInstance().saveBombShieldPurchase();
 																					Log.d(TAG, "restore: bomb_shield");
