@@ -15,8 +15,13 @@ public class Cloud
 
     public Cloud(float x, float y, int type)
     {
+        this(x, y, type, MathUtils.random(0.3f, 0.8f));
+    }
+
+    protected Cloud(float x, float y, int type, float speed)
+    {
         this.position = new Vector2(x, y);
-        this.speed = MathUtils.random(0.3f, 0.8f);
+        this.speed = speed;
         this.type = type;
     }
 

@@ -1,37 +1,14 @@
 package be.syderel.igoal.entities;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 
 /**
- * A fog bank drifting to the right at its own speed, in box units per second; its type (1 to 3)
- * picks the texture.
+ * A fog bank: it drifts to the right like a cloud, only faster.
  */
-public class Fog
+public class Fog extends Cloud
 {
-    private Vector2 position;
-    private float speed;
-    private int type;
-
     public Fog(float x, float y, int type)
     {
-        this.position = new Vector2(x, y);
-        this.speed = MathUtils.random(1f, 2f);
-        this.type = type;
-    }
-
-    public Vector2 getPosition()
-    {
-        return position;
-    }
-
-    public float getSpeed()
-    {
-        return speed;
-    }
-
-    public int getType()
-    {
-        return type;
+        super(x, y, type, MathUtils.random(1f, 2f));
     }
 }
