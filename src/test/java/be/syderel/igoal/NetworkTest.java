@@ -18,6 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import gameserver.GameServer;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.junit.Test;
@@ -60,7 +62,13 @@ public class NetworkTest {
 			}), () -> {
 				JSONArray top = NetworkManager.getInstance().getTop();
 				return top.size() == 2 && "9".equals(((JSONObject) top.get(0)).get("score"));
-			}, step(() -> click(((GameUi) get(game.getScreen(), "gameUi")).getQuitButton())), step(() -> click(get(game.getScreen(), "topButton"))),
+			}, step(() -> {
+				click(((GameUi) get(game.getScreen(), "gameUi")).getQuitButton());
+				// The new menu asks for the Top 5; its answer reaches the table only through the
+				// render thread, held here for 1 s.
+				LockSupport.parkNanos(1_000_000_000L);
+				assertEquals(0, top5().getChildren().size);
+			}), step(() -> click(get(game.getScreen(), "topButton"))),
 					() -> top5().getChildren().size == 4, step(() -> {
 						assertEquals("0. bob", text(top5(), 0));
 						assertEquals("9", text(top5(), 1));

@@ -1,5 +1,6 @@
 package be.syderel.igoal;
 
+import static be.syderel.igoal.GameHarness.get;
 import static be.syderel.igoal.GameHarness.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,10 @@ import be.syderel.igoal.manager.AssetsLoader;
 import be.syderel.igoal.manager.PreferencesManager;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 
@@ -83,6 +88,32 @@ public class RoundTest {
 			assertEquals(1, field.getScore());
 			assertEquals(1, field.getBallArrested());
 			assertEquals(Ball.State.TO_OUT, ball.getState());
+
+			// Box2D may report the ball as fixture A and the keeper as B.
+			field.createBall();
+			Ball second = field.getBallsArray().peek();
+			Array<Fixture> fixtures = new Array<>();
+			field.getWorld().getFixtures(fixtures);
+			Fixture[] pair = new Fixture[2];
+			for (Fixture fixture : fixtures) {
+				if (fixture.getBody().getUserData() == second)
+					pair[0] = fixture;
+				if (fixture.getBody().getUserData() == player)
+					pair[1] = fixture;
+			}
+			((ContactListener) get(field.getWorld(), "contactListener")).beginContact(new Contact(field.getWorld(), 0) {
+				@Override
+				public Fixture getFixtureA() {
+					return pair[0];
+				}
+
+				@Override
+				public Fixture getFixtureB() {
+					return pair[1];
+				}
+			});
+			assertEquals(2, field.getBallArrested());
+			assertEquals(Ball.State.TO_OUT, second.getState());
 		});
 	}
 

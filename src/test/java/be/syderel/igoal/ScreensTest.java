@@ -20,6 +20,9 @@ import be.syderel.igoal.ui.GameUi;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -29,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -147,7 +151,7 @@ public class ScreensTest {
 			assertTrue(shown(get(ui(), "imageLife4")));
 			assertFalse(shown(get(ui(), "imageLife4Locked")));
 			// The level rose from 1 to 2 with the bonus.
-			return ((Actor) get(ui(), "labelLevelUp")).getColor().a > 0;
+			return shown(get(ui(), "labelLevelUp")) && ((Actor) get(ui(), "labelLevelUp")).getColor().a > 0;
 		});
 	}
 
@@ -168,6 +172,9 @@ public class ScreensTest {
 			Gdx.input.getInputProcessor().keyUp(Input.Keys.P);
 			assertEquals(GameScreen.State.PAUSE, ((GameScreen) game.getScreen()).getState());
 			assertTrue(shown(ui().getPauseQuitButton()));
+			// A bomb on the paused field keeps burning.
+			field().createBomb();
+		}), () -> ((ParticleEffect) get(round("fieldRenderer"), "particules")).getEmitters().first().getActiveCount() > 10, step(() -> {
 			click(ui().getPauseQuitButton());
 			assertTrue(game.getScreen() instanceof MenuScreen);
 		}));
@@ -181,6 +188,9 @@ public class ScreensTest {
 		}), () -> ((GameScreen) game.getScreen()).getState() == GameScreen.State.PAUSE, step(() -> {
 			assertTrue(((FieldController) round("fieldController")).isGameover());
 			assertEquals(42, PreferencesManager.getInstance().getScore());
+			// A game that is over is not resumed.
+			Gdx.input.getInputProcessor().keyUp(Input.Keys.P);
+			assertEquals(GameScreen.State.PAUSE, ((GameScreen) game.getScreen()).getState());
 		}), step(() -> {
 			assertTrue(shown(get(ui(), "background")));
 			assertEquals("42", ((Label) get(ui(), "labelScore2")).getText().toString());
@@ -200,6 +210,18 @@ public class ScreensTest {
 			Gdx.input.getInputProcessor().keyUp(Input.Keys.D);
 			assertTrue(Definition.DEBUG);
 		}), step(() -> {
+			// The frame shows Box2D's light green outline of the static left goal post, 15x10 at
+			// (80, 65) of the 640x1136 field; the frame's rows run from the bottom up.
+			int width = Gdx.graphics.getBackBufferWidth(), height = Gdx.graphics.getBackBufferHeight();
+			Pixmap frame = ScreenUtils.getFrameBufferPixmap(0, 0, width, height);
+			boolean outline = false;
+			for (int x = width * 70 / 640; x < width * 90 / 640; x++)
+				for (int y = height * 55 / 1136; y < height * 75 / 1136; y++) {
+					Color pixel = new Color(frame.getPixel(x, y));
+					outline |= Math.abs(pixel.r - 0.5f) + Math.abs(pixel.g - 0.9f) + Math.abs(pixel.b - 0.5f) < 0.03f;
+				}
+			frame.dispose();
+			assertTrue(outline);
 			Gdx.input.getInputProcessor().keyUp(Input.Keys.D);
 			assertFalse(Definition.DEBUG);
 			int balls = field().getBallsArray().size;

@@ -15,10 +15,12 @@ import be.syderel.igoal.manager.SoundManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Drives one game session each frame: spawns objects on timers, scores contacts, removes finished
@@ -158,7 +160,7 @@ public class FieldController
     private void updateBonus(float delta)
     {
 
-        for (Bonus bonus : field.getBonusArray())
+        for (Bonus bonus : new Array<>(field.getBonusArray()))
         {
             if (accumulatorBonus > Bonus.DURATION)
             {
@@ -180,7 +182,7 @@ public class FieldController
 
     private void updateClouds(float delta)
     {
-        for (Cloud cloud : field.getCloudArray())
+        for (Cloud cloud : new Array<>(field.getCloudArray()))
         {
             cloud.getPosition().add(cloud.getSpeed() * delta, 0);
             // Clouds drift right and are dropped once 5 box units past the 640-pixel screen width.
@@ -194,7 +196,7 @@ public class FieldController
 
     private void updateFog(float delta)
     {
-        for (Fog fog : field.getFogArray())
+        for (Fog fog : new Array<>(field.getFogArray()))
         {
             fog.getPosition().add(fog.getSpeed() * delta, 0);
             // Fog is only removed on fog levels; once the level moves on, fog left on screen keeps
@@ -210,7 +212,7 @@ public class FieldController
 
     private void updateBomb()
     {
-        for (Bomb bomb : field.getBombsArray())
+        for (Bomb bomb : new Array<>(field.getBombsArray()))
         {
             if (isObjectOutofScreen(bomb))
             {
@@ -234,7 +236,7 @@ public class FieldController
 
     private void updateBall(float delta)
     {
-        for (Ball ball : field.getBallsArray())
+        for (Ball ball : new Array<>(field.getBallsArray()))
         {
 
             // Goal is checked before out of screen because a goal ball also sits below y = 0.
@@ -298,13 +300,17 @@ public class FieldController
         @Override
         public void beginContact(Contact contact)
         {
+            // Box2D gives the two fixtures in either order, so the ball is taken from whichever side
+            // holds it.
+            Body ballBody = contact.getFixtureA().getBody().getUserData() instanceof Ball ? contact.getFixtureA().getBody() : contact.getFixtureB().getBody();
+            Body otherBody = ballBody == contact.getFixtureA().getBody() ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
             //BALL- PLAYER
-            if (contact.getFixtureB().getBody().getUserData() instanceof Ball && contact.getFixtureA().getBody().getUserData() instanceof Player)
+            if (ballBody.getUserData() instanceof Ball && otherBody.getUserData() instanceof Player)
             {
-                Ball ball = (Ball) contact.getFixtureB().getBody().getUserData();
+                Ball ball = (Ball) ballBody.getUserData();
                 // A deflected ball is sped up five times and marked TO_OUT; this scores 1 point
                 // and counts one arrested ball.
-                contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().scl(5f));
+                ballBody.setLinearVelocity(ballBody.getLinearVelocity().scl(5f));
                 ball.setState(Ball.State.TO_OUT);
                 if (ball.getSpeed() < 150)
                     soundManager.playShotSound();
@@ -315,14 +321,14 @@ public class FieldController
                 field.setBallArrested(field.getBallArrested() + 1);
             }
             //ball with ball, goal post or bomb
-            else if (contact.getFixtureB().getBody().getUserData() instanceof Ball && contact.getFixtureA().getBody().getUserData() instanceof Ball || contact.getFixtureA().getBody().getUserData() instanceof GoalPost || contact.getFixtureA().getBody().getUserData() instanceof Bomb)
+            else if (ballBody.getUserData() instanceof Ball && (otherBody.getUserData() instanceof Ball || otherBody.getUserData() instanceof GoalPost || otherBody.getUserData() instanceof Bomb))
             {
                 soundManager.playCollideSound();
             }
 
 
             //score 1 when two balls collide
-            if (contact.getFixtureB().getBody().getUserData() instanceof Ball && contact.getFixtureA().getBody().getUserData() instanceof Ball)
+            if (ballBody.getUserData() instanceof Ball && otherBody.getUserData() instanceof Ball)
                 field.setScore(field.getScore() + 1);
 
         }

@@ -282,8 +282,8 @@ public class Field {
     }
 
     public void dispose() {
-        // Destroys every body in the world, including the player and goal posts; the world itself
-        // is left allocated.
+        // Destroys every body in the world, including the player and goal posts, then the world
+        // itself.
         Array<Body> bodyArray = new Array<>();
         world.getBodies(bodyArray);
         Iterator<Body> bodies = bodyArray.iterator();
@@ -292,6 +292,7 @@ public class Field {
             if (body != null)
                 world.destroyBody(body);
         }
+        world.dispose();
     }
 
 }

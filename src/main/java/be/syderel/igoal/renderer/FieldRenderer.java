@@ -79,6 +79,7 @@ public class FieldRenderer {
 		// Only the first emitter is rescaled, so any other emitter in the effect file keeps its
 		// original scale.
 		particules.getEmitters().first().getXScale().setHigh(100);
+		particules.start();
 
 	}
 
@@ -87,11 +88,12 @@ public class FieldRenderer {
 		// Debug mode draws only outlines and skips the sprite batch completely, so no textures
 		// appear while it is on.
 		if (Definition.DEBUG) {
-			debugRenderer.render(field.getWorld(), camera.combined);
 			shapeRenderer.setProjectionMatrix(camera.combined);
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			renderField(true);
 			shapeRenderer.end();
+			// The world is in box units, so the camera is scaled up to world pixels for it.
+			debugRenderer.render(field.getWorld(), camera.combined.cpy().scl(Definition.BOX_TO_WORLD));
 		} else {
 			spriteBatch.begin();
 			renderField(false);
@@ -238,7 +240,8 @@ public class FieldRenderer {
 					- bomb.getWidth() / 2f + 0.17f), Utils.convertToWorld(bomb.getPosition().y - bomb.getHeight() / 2f
 					- 0.17f), Utils.convertToWorld(bomb.getWidth()), Utils.convertToWorld(bomb.getHeight()));
 			// Particules
-			particules.reset();
+			if (particules.isComplete())
+				particules.reset();
 			particules.setPosition(Utils.convertToWorld(bomb.getPosition().x),
 					Utils.convertToWorld(bomb.getPosition().y));
 			particules.draw(spriteBatch, Gdx.graphics.getDeltaTime());

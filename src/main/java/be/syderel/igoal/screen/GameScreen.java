@@ -136,6 +136,9 @@ public class GameScreen implements Screen, InputProcessor {
 
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
+				// A game that is over stays paused.
+				if (fieldController.isGameover())
+					return;
 				state = state == State.RUNNING ? State.PAUSE : State.RUNNING;
 				gameUi.showPauseImage();
 			}
@@ -153,6 +156,9 @@ public class GameScreen implements Screen, InputProcessor {
 
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
+				// A game that is over stays paused.
+				if (fieldController.isGameover())
+					return;
 				state = state == State.RUNNING ? State.PAUSE : State.RUNNING;
 				gameUi.showPauseImage();
 			}
@@ -229,7 +235,7 @@ public class GameScreen implements Screen, InputProcessor {
 			// This restarts the game in place by disposing and rebuilding every component.
 			dispose();
 			show();
-		} else if (keycode == Input.Keys.P) {
+		} else if (keycode == Input.Keys.P && !fieldController.isGameover()) {
 			state = state == State.RUNNING ? State.PAUSE : State.RUNNING;
 			gameUi.showPauseImage();
 		}

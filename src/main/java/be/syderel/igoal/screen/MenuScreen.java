@@ -393,29 +393,35 @@ public class MenuScreen implements Screen {
 					return;
 				}
 
-				// Rows are numbered from the array index, so the first entry shows as "0.". An
-				// entry that is skipped still uses up its index, which leaves a gap in the
-				// numbering.
-				for (int i = 0; i < top5.size(); i++) {
-					String name = (String) ((JSONObject) top5.get(i)).get("name");
-					String score = (String) ((JSONObject) top5.get(i)).get("score");
+				// The table belongs to the stage, so it is filled on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						// Rows are numbered from the array index, so the first entry shows as "0.". An
+						// entry that is skipped still uses up its index, which leaves a gap in the
+						// numbering.
+						for (int i = 0; i < top5.size(); i++) {
+							String name = (String) ((JSONObject) top5.get(i)).get("name");
+							String score = (String) ((JSONObject) top5.get(i)).get("score");
 
-					// An entry with no "name" or no "score" string is left out rather than shown
-					// half empty.
-					if (name == null || score == null) {
-						continue;
+							// An entry with no "name" or no "score" string is left out rather than shown
+							// half empty.
+							if (name == null || score == null) {
+								continue;
+							}
+
+							Label labelName = new Label(i + ". " + name, labelStyle);
+							Label labelScore = new Label(score, labelStyle);
+
+							labelName.setFontScale(0.6f);
+							labelName.setAlignment(Align.left);
+							labelScore.setFontScale(0.6f);
+							labelScore.setColor(Color.ORANGE);
+							tableTop.add(labelName).pad(15).align(Align.left);
+							tableTop.add(labelScore).row();
+						}
 					}
-
-					Label labelName = new Label(i + ". " + name, labelStyle);
-					Label labelScore = new Label(score, labelStyle);
-
-					labelName.setFontScale(0.6f);
-					labelName.setAlignment(Align.left);
-					labelScore.setFontScale(0.6f);
-					labelScore.setColor(Color.ORANGE);
-					tableTop.add(labelName).pad(15).align(Align.left);
-					tableTop.add(labelScore).row();
-				}
+				});
 			}
 		}).start();
 		
