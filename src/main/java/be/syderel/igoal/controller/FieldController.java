@@ -1,5 +1,6 @@
 package be.syderel.igoal.controller;
 
+import be.syderel.igoal.common.Definition;
 import be.syderel.igoal.common.Utils;
 import be.syderel.igoal.entities.Bonus;
 import be.syderel.igoal.entities.Cloud;
@@ -186,7 +187,7 @@ public class FieldController
         {
             cloud.getPosition().add(cloud.getSpeed() * delta, 0);
             // Clouds drift right and are dropped once 5 box units past the 640-pixel screen width.
-            if (cloud.getPosition().x > Utils.convertToBox(640) + 5)
+            if (cloud.getPosition().x > Utils.convertToBox(Definition.SCREEN_WIDTH) + 5)
             {
                 field.getCloudArray().removeValue(cloud, true);
             }
@@ -201,7 +202,7 @@ public class FieldController
             fog.getPosition().add(fog.getSpeed() * delta, 0);
             // Fog is only removed on fog levels; once the level moves on, fog left on screen keeps
             // moving and stays in the array.
-            if (field.getLevel() % 3 == 0 && fog.getPosition().x > Utils.convertToBox(640) + 5)
+            if (field.getLevel() % 3 == 0 && fog.getPosition().x > Utils.convertToBox(Definition.SCREEN_WIDTH) + 5)
             {
                 field.getFogArray().removeValue(fog, true);
 
@@ -265,7 +266,7 @@ public class FieldController
     {
         // Margin of 5 box units around the 640x1136 pixel screen, so objects spawned just above
         // the top are not culled at once.
-        return object.getPosition().y < -5 || object.getPosition().y > Utils.convertToBox(1136) + 5 || object.getPosition().x < -5 || object.getPosition().x > Utils.convertToBox(640) + 5;
+        return object.getPosition().y < -5 || object.getPosition().y > Utils.convertToBox(Definition.SCREEN_HEIGHT) + 5 || object.getPosition().x < -5 || object.getPosition().x > Utils.convertToBox(Definition.SCREEN_WIDTH) + 5;
     }
 
 
@@ -273,7 +274,7 @@ public class FieldController
     {
         // A goal is a ball below y = 0 whose x lies between 80 and 560 pixels, the two goal post
         // positions.
-        return ball.getPosition().y < 0 && ball.getPosition().x >= Utils.convertToBox(80) && ball.getPosition().x <= Utils.convertToBox(560);
+        return ball.getPosition().y < 0 && ball.getPosition().x >= Utils.convertToBox(Definition.GOAL_POSITION_FROM_LEFT) && ball.getPosition().x <= Utils.convertToBox(Definition.SCREEN_WIDTH - Definition.GOAL_POSITION_FROM_LEFT);
     }
 
     public boolean isGameover()

@@ -1,5 +1,6 @@
 package be.syderel.igoal.entities;
 
+import be.syderel.igoal.common.Definition;
 import be.syderel.igoal.common.Utils;
 import be.syderel.igoal.entities.box.Ball;
 import be.syderel.igoal.entities.box.Bomb;
@@ -94,7 +95,7 @@ public class Field {
 
     //Creators
     public void createPlayer() {
-        player = new Player(world, Utils.convertToBox(86), Utils.convertToBox(86), Utils.convertToBox(86) / 2f, BodyDef.BodyType.KinematicBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(320), Utils.convertToBox(378)), 0);
+        player = new Player(world, Utils.convertToBox(Definition.PLAYER_SIZE), Utils.convertToBox(Definition.PLAYER_SIZE), Utils.convertToBox(Definition.PLAYER_SIZE) / 2f, BodyDef.BodyType.KinematicBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(320), Utils.convertToBox(378)), 0);
     }
 
     public void createBomb() {
@@ -102,7 +103,7 @@ public class Field {
         // Random speed from 75 up to 100 + 10 per level; level 3 gives 75-130. Balls add 30 per
         // level instead.
         float speed = MathUtils.random(75, 100 + getLevel()*10);
-        bombsArray.add(new Bomb(world, Utils.convertToBox(80), Utils.convertToBox(80), Utils.convertToBox(80) / 2f,
+        bombsArray.add(new Bomb(world, Utils.convertToBox(Definition.BOMB_SIZE), Utils.convertToBox(Definition.BOMB_SIZE), Utils.convertToBox(Definition.BOMB_SIZE) / 2f,
                 BodyDef.BodyType.KinematicBody, 1f, 0, 1f, generateBallBombPosition(), 0, generateGoalPosition(), speed));
 
     }
@@ -111,7 +112,7 @@ public class Field {
         // Clock time in ms stored in a float, which loses precision at current epoch values.
         lastShotTime = TimeUtils.millis();
         float speed = MathUtils.random(75, 100 + getLevel()*30);
-        ballsArray.add(new Ball(world, Utils.convertToBox(80), Utils.convertToBox(80), Utils.convertToBox(80) / 2f,
+        ballsArray.add(new Ball(world, Utils.convertToBox(Definition.BALL_SIZE), Utils.convertToBox(Definition.BALL_SIZE), Utils.convertToBox(Definition.BALL_SIZE) / 2f,
                 BodyDef.BodyType.DynamicBody, 1f, 0, 1f, generateBallBombPosition(), 0, generateGoalPosition(), speed));
 
     }
@@ -119,36 +120,36 @@ public class Field {
 
 
     private void createGoal() {
-        leftGoalPost = new GoalPost(world, Utils.convertToBox(15), Utils.convertToBox(10), 0,
-                BodyDef.BodyType.StaticBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(80), Utils.convertToBox(65)), 0);
+        leftGoalPost = new GoalPost(world, Utils.convertToBox(Definition.GOAL_POST_WIDTH), Utils.convertToBox(Definition.GOAL_POST_HEIGHT), 0,
+                BodyDef.BodyType.StaticBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(Definition.GOAL_POSITION_FROM_LEFT), Utils.convertToBox(Definition.GOAL_POSITION_FROM_BOT)), 0);
 
-        rightGoalPost = new GoalPost(world, Utils.convertToBox(15), Utils.convertToBox(10), 0,
-                BodyDef.BodyType.StaticBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(560), Utils.convertToBox(65)), 0);
+        rightGoalPost = new GoalPost(world, Utils.convertToBox(Definition.GOAL_POST_WIDTH), Utils.convertToBox(Definition.GOAL_POST_HEIGHT), 0,
+                BodyDef.BodyType.StaticBody, 1f, 0, 1f, new Vector2(Utils.convertToBox(Definition.SCREEN_WIDTH - Definition.GOAL_POSITION_FROM_LEFT), Utils.convertToBox(Definition.GOAL_POSITION_FROM_BOT)), 0);
     }
 
 	public void createCloud()
 	{
-		cloudArray.add(new Cloud(-Utils.convertToBox(245), MathUtils.random(0,Utils.convertToBox(1136)), MathUtils.random(1,3)));
+		cloudArray.add(new Cloud(-Utils.convertToBox(Definition.CLOUD_1_WIDTH), MathUtils.random(0,Utils.convertToBox(Definition.SCREEN_HEIGHT)), MathUtils.random(1,3)));
 	}
 
 	public void createFog()
 	{
-		fogArray.add(new Fog(-Utils.convertToBox(490), MathUtils.random(0,Utils.convertToBox(1136)), MathUtils.random(1,3)));
+		fogArray.add(new Fog(-Utils.convertToBox(Definition.FOG_1_WIDTH), MathUtils.random(0,Utils.convertToBox(Definition.SCREEN_HEIGHT)), MathUtils.random(1,3)));
 	}
 
 	public void createBonus()
 	{
-		bonusArray.add(new Bonus(MathUtils.random(0+Utils.convertToBox(100),Utils.convertToBox(640-100)),MathUtils.random(Utils.convertToBox(568),Utils.convertToBox(1018)), Utils.convertToBox(100), Utils.convertToBox(118)));
+		bonusArray.add(new Bonus(MathUtils.random(Utils.convertToBox(100),Utils.convertToBox(Definition.SCREEN_WIDTH-100)),MathUtils.random(Utils.convertToBox(568),Utils.convertToBox(1018)), Utils.convertToBox(Definition.BONUS_WIDTH), Utils.convertToBox(Definition.BONUS_HEIGHT)));
 	}
 	//Generators
     private Vector2 generateGoalPosition() {
         // Target x within the goal mouth, between 80 and 560 pixels, on the goal line y = 0.
-        return new Vector2(MathUtils.random(Utils.convertToBox(80), Utils.convertToBox(640) - Utils.convertToBox(80)), 0);
+        return new Vector2(MathUtils.random(Utils.convertToBox(Definition.GOAL_POSITION_FROM_LEFT), Utils.convertToBox(Definition.SCREEN_WIDTH) - Utils.convertToBox(Definition.GOAL_POSITION_FROM_LEFT)), 0);
     }
 
     private Vector2 generateBallBombPosition() {
         // Spawn 80 pixels above the top edge, with x up to 3 box units off either side.
-        return new Vector2(MathUtils.random(-3, Utils.convertToBox(640) + 3), Utils.convertToBox(1136) + Utils.convertToBox(80));
+        return new Vector2(MathUtils.random(-3, Utils.convertToBox(Definition.SCREEN_WIDTH) + 3), Utils.convertToBox(Definition.SCREEN_HEIGHT) + Utils.convertToBox(80));
     }
 
 

@@ -1,5 +1,7 @@
 package be.syderel.igoal.manager;
 
+import be.syderel.igoal.common.Definition;
+
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -67,41 +69,41 @@ public class AssetsLoader extends AssetManager{
 	 * and the getters return null until then.
 	 */
 	public void loadGameAssets(boolean FreezeUntilLoaded) {
-		load("player/player.png", Texture.class);
-		load("player/player_shadow.png", Texture.class);
-		load("ball/ball_shadow.png", Texture.class);
-		load("ball/ball_rotation_1.pack", TextureAtlas.class);
-		load("ball/ball_rotation_2.pack", TextureAtlas.class);
-		load("ball/ball_rotation_3.pack", TextureAtlas.class);
-		load("field/goal.png", Texture.class);
-		load("field/grass.png", Texture.class);
-		load("bomb/bomb.png", Texture.class);
-		load("bomb/bomb_shadow.png", Texture.class);
-		load("bonus/bonus.png", Texture.class);
-		load("bonus/bonus_out.pack", TextureAtlas.class);
-		load("bonus/bonus_in.pack", TextureAtlas.class);
-		load("cloud/cloud_1.png", Texture.class);
-		load("cloud/cloud_2.png", Texture.class);
-		load("cloud/cloud_3.png", Texture.class);
-		load("fog/fog_1.png", Texture.class);
-		load("fog/fog_2.png", Texture.class);
-		load("fog/fog_3.png", Texture.class);
-		load("fog/overlay.png", Texture.class);
-		load("ball/shot_1.mp3", Sound.class);
-		load("ball/shot_2.mp3", Sound.class);
-		load("ball/shot_3.mp3", Sound.class);
-		load("ball/goal.mp3", Sound.class);
-		load("bomb/burning.mp3", Music.class);
-		load("bomb/explode.mp3", Sound.class);
-		load("bonus/hit.mp3", Sound.class);
-		load("bonus/spawn.mp3", Sound.class);
-		load("levelup.mp3", Sound.class);
-		load("whistle_new.mp3", Sound.class);
-		load("whistle_end.mp3", Sound.class);
-		load("field/crowd.mp3", Music.class);
+		load(Definition.PLAYER_TEXTURE, Texture.class);
+		load(Definition.PLAYER_SHADOW_TEXTURE, Texture.class);
+		load(Definition.BALL_SHADOW_TEXTURE, Texture.class);
+		load(Definition.BALL_1_ATLAS, TextureAtlas.class);
+		load(Definition.BALL_2_ATLAS, TextureAtlas.class);
+		load(Definition.BALL_3_ATLAS, TextureAtlas.class);
+		load(Definition.GOAL_TEXTURE, Texture.class);
+		load(Definition.GRASS_TEXTURE, Texture.class);
+		load(Definition.BOMB_TEXTURE, Texture.class);
+		load(Definition.BOMB_SHADOW_TEXTURE, Texture.class);
+		load(Definition.BONUS_TEXTURE, Texture.class);
+		load(Definition.BONUS_IN_ATLAS, TextureAtlas.class);
+		load(Definition.BONUS_OUT_ATLAS, TextureAtlas.class);
+		load(Definition.CLOUD_1_TEXTURE, Texture.class);
+		load(Definition.CLOUD_2_TEXTURE, Texture.class);
+		load(Definition.CLOUD_3_TEXTURE, Texture.class);
+		load(Definition.FOG_1_TEXTURE, Texture.class);
+		load(Definition.FOG_2_TEXTURE, Texture.class);
+		load(Definition.FOG_3_TEXTURE, Texture.class);
+		load(Definition.FOG_OVERLAY_TEXTURE, Texture.class);
+		load(Definition.SHOT_1_SOUND, Sound.class);
+		load(Definition.SHOT_2_SOUND, Sound.class);
+		load(Definition.SHOT_3_SOUND, Sound.class);
+		load(Definition.GOAL_SOUND, Sound.class);
+		load(Definition.BOMB_BURNING_SOUND, Music.class);
+		load(Definition.BOMB_EXPLODE_SOUND, Sound.class);
+		load(Definition.BONUS_HIT_SOUND, Sound.class);
+		load(Definition.BONUS_SPAWN_SOUND, Sound.class);
+		load(Definition.LEVEL_UP_SOUND, Sound.class);
+		load(Definition.WHISTLE_NEW_SOUND, Sound.class);
+		load(Definition.WHISTLE_END_SOUND, Sound.class);
+		load(Definition.FIELD_CROWD_MUSIC, Music.class);
 		// This font is queued by all three loaders; a repeated load of an already queued path is
 		// counted as a reference, not loaded twice.
-		load("sniglet.fnt", BitmapFont.class);
+		load(Definition.FONT, BitmapFont.class);
 
 		if (FreezeUntilLoaded) {
 			finishLoading();
@@ -113,33 +115,33 @@ public class AssetsLoader extends AssetManager{
 	 */
 	public void loadGameUiAssets(boolean FreezeUntilLoaded) {
 
-		load("ui/life_1.png", Texture.class);
-		load("ui/life_2.png", Texture.class);
-		load("ui/life_3.png", Texture.class);
-		load("ui/life_4.png", Texture.class);
-		load("ui/life_4_locked.png", Texture.class);
-		load("ui/life_box.png", Texture.class);
-		load("ui/pause.png", Texture.class);
-		load("ui/pause_in.png", Texture.class);
+		load(Definition.LIFE_1_TEXTURE, Texture.class);
+		load(Definition.LIFE_2_TEXTURE, Texture.class);
+		load(Definition.LIFE_3_TEXTURE, Texture.class);
+		load(Definition.LIFE_4_TEXTURE, Texture.class);
+		load(Definition.LIFE_4_LOCKED_TEXTURE, Texture.class);
+		load(Definition.LIFE_BOX_TEXTURE, Texture.class);
+		load(Definition.PAUSE_TEXTURE, Texture.class);
+		load(Definition.PAUSE_IN_TEXTURE, Texture.class);
 
-		load("sniglet.fnt", BitmapFont.class);
+		load(Definition.FONT, BitmapFont.class);
 
 		// Game over
-		load("gameover/background.png", Texture.class);
-		load("gameover/quit.png", Texture.class);
-		load("gameover/quit_in.png", Texture.class);
+		load(Definition.GAMEOVER_BACKGROUND_TEXTURE, Texture.class);
+		load(Definition.GAMEOVER_QUIT_TEXTURE, Texture.class);
+		load(Definition.GAMEOVER_QUIT_IN_TEXTURE, Texture.class);
 		// Pause popup
-		load("ui/pause_popup.png", Texture.class);
-		load("ui/continue.png", Texture.class);
-		load("ui/continue_in.png", Texture.class);
-		load("ui/quit.png", Texture.class);
-		load("ui/quit_in.png", Texture.class);
-		load("ui/save_quit.png", Texture.class);
-		load("ui/save_quit_in.png", Texture.class);
-		load("ui/facebook.png", Texture.class);
-		load("ui/facebook_in.png", Texture.class);
-		load("ui/twitter.png", Texture.class);
-		load("ui/twitter_in.png", Texture.class);
+		load(Definition.UI_PAUSE_POPUP, Texture.class);
+		load(Definition.UI_CONTINUE_TEXTURE, Texture.class);
+		load(Definition.UI_CONTINUE_IN_TEXTURE, Texture.class);
+		load(Definition.UI_QUIT_TEXTURE, Texture.class);
+		load(Definition.UI_QUIT_IN_TEXTURE, Texture.class);
+		load(Definition.UI_SAVE_QUIT_TEXTURE, Texture.class);
+		load(Definition.UI_SAVE_QUIT_IN_TEXTURE, Texture.class);
+		load(Definition.UI_FACEBOOK_TEXTURE, Texture.class);
+		load(Definition.UI_FACEBOOK_IN_TEXTURE, Texture.class);
+		load(Definition.UI_TWITTER_TEXTURE, Texture.class);
+		load(Definition.UI_TWITTER_IN_TEXTURE, Texture.class);
 
 		if (FreezeUntilLoaded) {
 			finishLoading();
@@ -151,39 +153,39 @@ public class AssetsLoader extends AssetManager{
 	 */
 	public void loadMenuAssets(boolean FreezeUntilLoaded) {
 
-		load("menu/background.png", Texture.class);
-		load("menu/new/play.png", Texture.class);
-		load("menu/new/store.png", Texture.class);
-		load("menu/new/top.png", Texture.class);
-		load("menu/play_icon.png", Texture.class);
-		load("menu/store_icon.png", Texture.class);
-		load("menu/ticket_icon.png", Texture.class);
-		load("menu/top_icon.png", Texture.class);
-		load("menu/new/ticket.png", Texture.class);
-		load("menu/igoal.png", Texture.class);
-		load("menu/top5.png", Texture.class);
-		load("menu/close.png", Texture.class);
-		load("menu/close_in.png", Texture.class);
-		load("menu/popup.png", Texture.class);
-		load("menu/question_bomb.png", Texture.class);
-		load("menu/question_bonus.png", Texture.class);
-		load("menu/question_fumigene.png", Texture.class);
-		load("menu/question_player.png", Texture.class);
-		load("menu/question_share.png", Texture.class);
-		load("menu/question_icon.png", Texture.class);
-		load("menu/question_popup.png", Texture.class);
-		load("menu/facebook_icon.png", Texture.class);
-		load("menu/twitter_icon.png", Texture.class);
-		load("menu/points_icon.png", Texture.class);
-		load("menu/store_ball.png", Texture.class);
-		load("menu/store_shield.png", Texture.class);
-		load("menu/store_restore.png", Texture.class);
-		load("menu/store_price.png", Texture.class);
-		load("menu/store_popup.png", Texture.class);
+		load(Definition.MENU_BACKGROUND_TEXTURE, Texture.class);
+		load(Definition.MENU_PLAY_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_TEXTURE, Texture.class);
+		load(Definition.MENU_TOP_TEXTURE, Texture.class);
+		load(Definition.MENU_PLAY_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_TICKET_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_TOP_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_TICKET_TEXTURE, Texture.class);
+		load(Definition.MENU_IGOAL_TEXTURE, Texture.class);
+		load(Definition.MENU_TOP5_POPUP_TEXTURE, Texture.class);
+		load(Definition.MENU_CLOSE_TEXTURE, Texture.class);
+		load(Definition.MENU_CLOSE_IN_TEXTURE, Texture.class);
+		load(Definition.MENU_POPUP_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_BOMB_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_BONUS_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_FUMIGENE_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_PLAYER_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_SHARE_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_QUESTION_POPUP_TEXTURE, Texture.class);
+		load(Definition.MENU_FACEBOOK_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_TWITTER_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_POINTS_ICON_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_BALL_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_SHIELD_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_RESTORE_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_PRICE_TEXTURE, Texture.class);
+		load(Definition.MENU_STORE_POPUP_TEXTURE, Texture.class);
 
-		load("droidsans.fnt", BitmapFont.class);
-		load("droidsans_bold.fnt", BitmapFont.class);
-		load("sniglet.fnt", BitmapFont.class);
+		load(Definition.FONT_DROID_SANS, BitmapFont.class);
+		load(Definition.FONT_DROID_SANS_BOLD, BitmapFont.class);
+		load(Definition.FONT, BitmapFont.class);
 
 		if (FreezeUntilLoaded) {
 			finishLoading();

@@ -1,5 +1,7 @@
 package be.syderel.igoal.manager;
 
+import be.syderel.igoal.common.Definition;
+
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 
@@ -36,20 +38,20 @@ public class SoundManager {
 	private SoundManager() {
 		assetsLoader = AssetsLoader.getInstance();
 
-		fieldCrowdMusic = assetsLoader.getMusic("field/crowd.mp3");
-		bombBurningMusic = assetsLoader.getMusic("bomb/burning.mp3");
-		shotSound = assetsLoader.getSound("ball/shot_1.mp3");
-		shotSound2 = assetsLoader.getSound("ball/shot_2.mp3");
-		shotSound3 = assetsLoader.getSound("ball/shot_3.mp3");
-		goalSound = assetsLoader.getSound("ball/goal.mp3");
+		fieldCrowdMusic = assetsLoader.getMusic(Definition.FIELD_CROWD_MUSIC);
+		bombBurningMusic = assetsLoader.getMusic(Definition.BOMB_BURNING_SOUND);
+		shotSound = assetsLoader.getSound(Definition.SHOT_1_SOUND);
+		shotSound2 = assetsLoader.getSound(Definition.SHOT_2_SOUND);
+		shotSound3 = assetsLoader.getSound(Definition.SHOT_3_SOUND);
+		goalSound = assetsLoader.getSound(Definition.GOAL_SOUND);
 		// The collide sound reuses the third shot clip.
-		ballCollideSound = assetsLoader.getSound("ball/shot_3.mp3");
-		bombExplodeSound = assetsLoader.getSound("bomb/explode.mp3");
-		bonusSpawnSound = assetsLoader.getSound("bonus/spawn.mp3");
-		bonusHitSound = assetsLoader.getSound("bonus/hit.mp3");
-		whistleNewSound = assetsLoader.getSound("whistle_new.mp3");
-		whistleEndSound = assetsLoader.getSound("whistle_end.mp3");
-		levelUpSound = assetsLoader.getSound("levelup.mp3");
+		ballCollideSound = assetsLoader.getSound(Definition.SHOT_3_SOUND);
+		bombExplodeSound = assetsLoader.getSound(Definition.BOMB_EXPLODE_SOUND);
+		bonusSpawnSound = assetsLoader.getSound(Definition.BONUS_SPAWN_SOUND);
+		bonusHitSound = assetsLoader.getSound(Definition.BONUS_HIT_SOUND);
+		whistleNewSound = assetsLoader.getSound(Definition.WHISTLE_NEW_SOUND);
+		whistleEndSound = assetsLoader.getSound(Definition.WHISTLE_END_SOUND);
+		levelUpSound = assetsLoader.getSound(Definition.LEVEL_UP_SOUND);
 
 		fieldCrowdMusic.setVolume(VOLUME);
 		fieldCrowdMusic.setLooping(true);

@@ -65,13 +65,13 @@ public class FieldRenderer {
 		assetsLoader = AssetsLoader.getInstance();
 
 		// Animations
-		animationLow = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_1.pack").getRegions());
-		animationMid = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_2.pack").getRegions());
-		animationHigh = new Animation<>(0.008f, assetsLoader.getTextureAtlas("ball/ball_rotation_3.pack").getRegions());
+		animationLow = new Animation<>(0.008f, assetsLoader.getTextureAtlas(Definition.BALL_1_ATLAS).getRegions());
+		animationMid = new Animation<>(0.008f, assetsLoader.getTextureAtlas(Definition.BALL_2_ATLAS).getRegions());
+		animationHigh = new Animation<>(0.008f, assetsLoader.getTextureAtlas(Definition.BALL_3_ATLAS).getRegions());
 		// The "in" animation takes the bonus_out atlas and the "out" animation takes bonus_in; the
 		// frame durations go with these names, 0.05s for in and 0.2s for out.
-		animationBonusIn = new Animation<>(0.05f, assetsLoader.getTextureAtlas("bonus/bonus_out.pack").getRegions());
-		animationBonusOut = new Animation<>(0.2f, assetsLoader.getTextureAtlas("bonus/bonus_in.pack").getRegions());
+		animationBonusIn = new Animation<>(0.05f, assetsLoader.getTextureAtlas(Definition.BONUS_IN_ATLAS).getRegions());
+		animationBonusOut = new Animation<>(0.2f, assetsLoader.getTextureAtlas(Definition.BONUS_OUT_ATLAS).getRegions());
 		
 		// Particules
 		particules = new ParticleEffect();
@@ -135,11 +135,11 @@ public class FieldRenderer {
 							.getRectangleBounds().width), Utils.convertToWorld(player.getRectangleBounds().height));
 		} else {
 			// Shadow
-			spriteBatch.draw(assetsLoader.getTexture("player/player_shadow.png"), Utils.convertToWorld(player
+			spriteBatch.draw(assetsLoader.getTexture(Definition.PLAYER_SHADOW_TEXTURE), Utils.convertToWorld(player
 					.getPosition().x
-					- player.getWidth() / 2f + 0.17f), Utils.convertToWorld(player.getPosition().y - player.getHeight()
-					- Utils.convertToBox(246) / 2f - 0.17f), 248, 246);
-			spriteBatch.draw(assetsLoader.getTexture("player/player.png"),
+					- player.getWidth() / 2f + Definition.SHADOW_GAP), Utils.convertToWorld(player.getPosition().y - player.getHeight()
+					- Utils.convertToBox(Definition.PLAYER_SHADOW_HEIGHT) / 2f - Definition.SHADOW_GAP), Definition.PLAYER_SHADOW_WIDTH, Definition.PLAYER_SHADOW_HEIGHT);
+			spriteBatch.draw(assetsLoader.getTexture(Definition.PLAYER_TEXTURE),
 					Utils.convertToWorld(player.getPosition().x) - Utils.convertToWorld(player.getWidth() / 2f),
 					Utils.convertToWorld(player.getPosition().y) - Utils.convertToWorld(player.getHeight() / 2f),
 					Utils.convertToWorld(player.getWidth()), Utils.convertToWorld(player.getHeight()));
@@ -150,13 +150,13 @@ public class FieldRenderer {
 		if (!debug) {
 			// The goal image covers the whole 640x1136 screen, so both posts draw the same texture
 			// at the same place, and the post argument does not change the result.
-			spriteBatch.draw(assetsLoader.getTexture("field/goal.png"), 0, 0, 640, 1136);
+			spriteBatch.draw(assetsLoader.getTexture(Definition.GOAL_TEXTURE), 0, 0, Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT);
 		}
 	}
 
 	private void grassRender(boolean debug) {
 		if (!debug) {
-			spriteBatch.draw(assetsLoader.getTexture("field/grass.png"), 0, 0, 640, 1136);
+			spriteBatch.draw(assetsLoader.getTexture(Definition.GRASS_TEXTURE), 0, 0, Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT);
 		}
 	}
 
@@ -165,16 +165,16 @@ public class FieldRenderer {
 			// Only types 1 to 3 have a texture. Any other type draws nothing.
 			switch (cloud.getType()) {
 			case 1:
-				spriteBatch.draw(assetsLoader.getTexture("cloud/cloud_1.png"), Utils.convertToWorld(cloud.getPosition().x),
-						Utils.convertToWorld(cloud.getPosition().y), 245, 117);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.CLOUD_1_TEXTURE), Utils.convertToWorld(cloud.getPosition().x),
+						Utils.convertToWorld(cloud.getPosition().y), Definition.CLOUD_1_WIDTH, Definition.CLOUD_1_HEIGHT);
 				break;
 			case 2:
-				spriteBatch.draw(assetsLoader.getTexture("cloud/cloud_2.png"), Utils.convertToWorld(cloud.getPosition().x),
-						Utils.convertToWorld(cloud.getPosition().y), 116, 50);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.CLOUD_2_TEXTURE), Utils.convertToWorld(cloud.getPosition().x),
+						Utils.convertToWorld(cloud.getPosition().y), Definition.CLOUD_2_WIDTH, Definition.CLOUD_2_HEIGHT);
 				break;
 			case 3:
-				spriteBatch.draw(assetsLoader.getTexture("cloud/cloud_3.png"), Utils.convertToWorld(cloud.getPosition().x),
-						Utils.convertToWorld(cloud.getPosition().y), 117, 78);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.CLOUD_3_TEXTURE), Utils.convertToWorld(cloud.getPosition().x),
+						Utils.convertToWorld(cloud.getPosition().y), Definition.CLOUD_3_WIDTH, Definition.CLOUD_3_HEIGHT);
 				break;
 			default:
 				break;
@@ -186,16 +186,16 @@ public class FieldRenderer {
 		if (!debug) {
 			switch (fog.getType()) {
 			case 1:
-				spriteBatch.draw(assetsLoader.getTexture("fog/fog_1.png"), Utils.convertToWorld(fog.getPosition().x),
-						Utils.convertToWorld(fog.getPosition().y), 490, 358);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.FOG_1_TEXTURE), Utils.convertToWorld(fog.getPosition().x),
+						Utils.convertToWorld(fog.getPosition().y), Definition.FOG_1_WIDTH, Definition.FOG_1_HEIGHT);
 				break;
 			case 2:
-				spriteBatch.draw(assetsLoader.getTexture("fog/fog_2.png"), Utils.convertToWorld(fog.getPosition().x),
-						Utils.convertToWorld(fog.getPosition().y), 486, 206);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.FOG_2_TEXTURE), Utils.convertToWorld(fog.getPosition().x),
+						Utils.convertToWorld(fog.getPosition().y), Definition.FOG_2_WIDTH, Definition.FOG_2_HEIGHT);
 				break;
 			case 3:
-				spriteBatch.draw(assetsLoader.getTexture("fog/fog_3.png"), Utils.convertToWorld(fog.getPosition().x),
-						Utils.convertToWorld(fog.getPosition().y), 484, 204);
+				spriteBatch.draw(assetsLoader.getTexture(Definition.FOG_3_TEXTURE), Utils.convertToWorld(fog.getPosition().x),
+						Utils.convertToWorld(fog.getPosition().y), Definition.FOG_3_WIDTH, Definition.FOG_3_HEIGHT);
 				break;
 			default:
 				break;
@@ -205,7 +205,7 @@ public class FieldRenderer {
 
 	public void fogOverlayRender(boolean debug) {
 		if (!debug) {
-			spriteBatch.draw(assetsLoader.getTexture("fog/overlay.png"), 0, 0, 640, 1136);
+			spriteBatch.draw(assetsLoader.getTexture(Definition.FOG_OVERLAY_TEXTURE), 0, 0, Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT);
 		}
 	}
 
@@ -222,11 +222,11 @@ public class FieldRenderer {
 			if (!bonus.isOut()) {
 				spriteBatch.draw(animationBonusIn.getKeyFrame(bonus.getAnimationStateTime(), false),
 						Utils.convertToWorld(bonus.getBounds().x),
-						Utils.convertToWorld(bonus.getBounds().y), 100, 118);	
+						Utils.convertToWorld(bonus.getBounds().y), Definition.BONUS_WIDTH, Definition.BONUS_HEIGHT);	
 			} else {
 				spriteBatch.draw(animationBonusOut.getKeyFrame(bonus.getAnimationStateTime(), false),
 						Utils.convertToWorld(bonus.getBounds().x),
-						Utils.convertToWorld(bonus.getBounds().y), 100, 118);
+						Utils.convertToWorld(bonus.getBounds().y), Definition.BONUS_WIDTH, Definition.BONUS_HEIGHT);
 			}
 			
 		}
@@ -236,9 +236,9 @@ public class FieldRenderer {
 		// Dead bombs and balls draw nothing at all, shadow included.
 		if (!debug && bomb.isAlive()) {
 			// shadow
-			spriteBatch.draw(assetsLoader.getTexture("bomb/bomb_shadow.png"), Utils.convertToWorld(bomb.getPosition().x
-					- bomb.getWidth() / 2f + 0.17f), Utils.convertToWorld(bomb.getPosition().y - bomb.getHeight() / 2f
-					- 0.17f), Utils.convertToWorld(bomb.getWidth()), Utils.convertToWorld(bomb.getHeight()));
+			spriteBatch.draw(assetsLoader.getTexture(Definition.BOMB_SHADOW_TEXTURE), Utils.convertToWorld(bomb.getPosition().x
+					- bomb.getWidth() / 2f + Definition.SHADOW_GAP), Utils.convertToWorld(bomb.getPosition().y - bomb.getHeight() / 2f
+					- Definition.SHADOW_GAP), Utils.convertToWorld(bomb.getWidth()), Utils.convertToWorld(bomb.getHeight()));
 			// Particules
 			if (particules.isComplete())
 				particules.reset();
@@ -246,7 +246,7 @@ public class FieldRenderer {
 					Utils.convertToWorld(bomb.getPosition().y));
 			particules.draw(spriteBatch, Gdx.graphics.getDeltaTime());
 			// texture
-			spriteBatch.draw(assetsLoader.getTexture("bomb/bomb.png"),
+			spriteBatch.draw(assetsLoader.getTexture(Definition.BOMB_TEXTURE),
 					Utils.convertToWorld(bomb.getPosition().x - bomb.getWidth() / 2f),
 					Utils.convertToWorld(bomb.getPosition().y - bomb.getHeight() / 2f),
 					Utils.convertToWorld(bomb.getWidth()), Utils.convertToWorld(bomb.getHeight()));
@@ -256,9 +256,9 @@ public class FieldRenderer {
 	public void ballRender(Ball ball, boolean debug) {
 		if (!debug && ball.isAlive()) {
 			// Shadow
-			spriteBatch.draw(assetsLoader.getTexture("ball/ball_shadow.png"), Utils.convertToWorld(ball.getPosition().x
-					- ball.getWidth() / 2f + 0.17f), Utils.convertToWorld(ball.getPosition().y - ball.getHeight() / 2f
-					- 0.17f), Utils.convertToWorld(ball.getWidth()), Utils.convertToWorld(ball.getHeight()));
+			spriteBatch.draw(assetsLoader.getTexture(Definition.BALL_SHADOW_TEXTURE), Utils.convertToWorld(ball.getPosition().x
+					- ball.getWidth() / 2f + Definition.SHADOW_GAP), Utils.convertToWorld(ball.getPosition().y - ball.getHeight() / 2f
+					- Definition.SHADOW_GAP), Utils.convertToWorld(ball.getWidth()), Utils.convertToWorld(ball.getHeight()));
 			// Ball
 			if (ball.getSpeed() < 100) {
 				spriteBatch.draw(animationLow.getKeyFrame(ball.getAnimationStateTime(), true),

@@ -113,7 +113,7 @@ public class GameScreen implements Screen, InputProcessor {
 		preferencesManager = PreferencesManager.getInstance();
 
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 640, 1136);
+		camera.setToOrtho(false, Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT);
 
 		field = new Field();
 		gameUi = new GameUi(field);

@@ -7,6 +7,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import be.syderel.igoal.Igoal;
+import be.syderel.igoal.common.Definition;
 import be.syderel.igoal.manager.AssetsLoader;
 import be.syderel.igoal.manager.NetworkManager;
 
@@ -119,33 +120,33 @@ public class MenuScreen implements Screen {
 		accumulatorIgoalAnimation = 0f;
 		// The stage uses a fixed 640x1136 virtual area, and every hard-coded position in this
 		// screen is in those units, whatever the device resolution.
-		stage = new Stage(new StretchViewport(640, 1136));
+		stage = new Stage(new StretchViewport(Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT));
 		// Routes touch input to this screen's stage. It is reset whenever show() builds a new
 		// stage.
 		Gdx.input.setInputProcessor(stage);
 		labelStyle = new Label.LabelStyle(
-				assetsLoader.getBitmapFont("sniglet.fnt"), Color.WHITE);
+				assetsLoader.getBitmapFont(Definition.FONT), Color.WHITE);
 		labelStyleDroidSans = new Label.LabelStyle(
-				assetsLoader.getBitmapFont("droidsans.fnt"), Color.WHITE);
+				assetsLoader.getBitmapFont(Definition.FONT_DROID_SANS), Color.WHITE);
 		labelStyleDroidSansBold = new Label.LabelStyle(
-				assetsLoader.getBitmapFont("droidsans_bold.fnt"), Color.WHITE);
+				assetsLoader.getBitmapFont(Definition.FONT_DROID_SANS_BOLD), Color.WHITE);
 		buttonSkin = new Skin();
-		buttonSkin.add("play", assetsLoader.getTexture("menu/new/play.png"));
-		buttonSkin.add("top", assetsLoader.getTexture("menu/new/top.png"));
-		buttonSkin.add("store", assetsLoader.getTexture("menu/new/store.png"));
-		buttonSkin.add("ticket", assetsLoader.getTexture("menu/new/ticket.png"));
-		buttonSkin.add("close", assetsLoader.getTexture("menu/close.png"));
-		buttonSkin.add("closeIn", assetsLoader.getTexture("menu/close_in.png"));
+		buttonSkin.add("play", assetsLoader.getTexture(Definition.MENU_PLAY_TEXTURE));
+		buttonSkin.add("top", assetsLoader.getTexture(Definition.MENU_TOP_TEXTURE));
+		buttonSkin.add("store", assetsLoader.getTexture(Definition.MENU_STORE_TEXTURE));
+		buttonSkin.add("ticket", assetsLoader.getTexture(Definition.MENU_TICKET_TEXTURE));
+		buttonSkin.add("close", assetsLoader.getTexture(Definition.MENU_CLOSE_TEXTURE));
+		buttonSkin.add("closeIn", assetsLoader.getTexture(Definition.MENU_CLOSE_IN_TEXTURE));
 
-		buttonSkin.add("menu/question_icon.png",
-				assetsLoader.getTexture("menu/question_icon.png"));
-		buttonSkin.add("menu/facebook_icon.png",
-				assetsLoader.getTexture("menu/facebook_icon.png"));
-		buttonSkin.add("menu/twitter_icon.png",
-				assetsLoader.getTexture("menu/twitter_icon.png"));
+		buttonSkin.add(Definition.MENU_QUESTION_ICON_TEXTURE,
+				assetsLoader.getTexture(Definition.MENU_QUESTION_ICON_TEXTURE));
+		buttonSkin.add(Definition.MENU_FACEBOOK_ICON_TEXTURE,
+				assetsLoader.getTexture(Definition.MENU_FACEBOOK_ICON_TEXTURE));
+		buttonSkin.add(Definition.MENU_TWITTER_ICON_TEXTURE,
+				assetsLoader.getTexture(Definition.MENU_TWITTER_ICON_TEXTURE));
 
-		buttonSkin.add("menu/store_price.png", assetsLoader.getTexture("menu/store_price.png"));
-		buttonSkin.add("menu/store_restore.png", assetsLoader.getTexture("menu/store_restore.png"));
+		buttonSkin.add(Definition.MENU_STORE_PRICE_TEXTURE, assetsLoader.getTexture(Definition.MENU_STORE_PRICE_TEXTURE));
+		buttonSkin.add(Definition.MENU_STORE_RESTORE_TEXTURE, assetsLoader.getTexture(Definition.MENU_STORE_RESTORE_TEXTURE));
 		
 		// Actors are drawn in the order they are added. The menu goes in first and the popups
 		// last, so an open popup covers the menu and receives touches before it.
@@ -178,26 +179,26 @@ public class MenuScreen implements Screen {
 	 * Initialize all elements of the menu
 	 */
 	public void initMenu() {
-		background = new Image(assetsLoader.getTexture("menu/background.png"));
+		background = new Image(assetsLoader.getTexture(Definition.MENU_BACKGROUND_TEXTURE));
 
 		storeButton = new Button(buttonSkin.getDrawable("store"));
 		playButton = new Button(buttonSkin.getDrawable("play"));
 		ticketButton = new Button(buttonSkin.getDrawable("ticket"));
 		topButton = new Button(buttonSkin.getDrawable("top"));
 		
-		questionButton = new Button(buttonSkin.getDrawable("menu/question_icon.png"));
+		questionButton = new Button(buttonSkin.getDrawable(Definition.MENU_QUESTION_ICON_TEXTURE));
 		questionButton.setPosition(50, 50);
-		facebookButton = new Button(buttonSkin.getDrawable("menu/facebook_icon.png"));
+		facebookButton = new Button(buttonSkin.getDrawable(Definition.MENU_FACEBOOK_ICON_TEXTURE));
 		facebookButton.setPosition(450, 50);
-		twitterButton = new Button(buttonSkin.getDrawable("menu/twitter_icon.png"));
+		twitterButton = new Button(buttonSkin.getDrawable(Definition.MENU_TWITTER_ICON_TEXTURE));
 		twitterButton.setPosition(550, 50);
 		
-		pointsImage1 = new Image(assetsLoader.getTexture("menu/points_icon.png"));
+		pointsImage1 = new Image(assetsLoader.getTexture(Definition.MENU_POINTS_ICON_TEXTURE));
 		pointsImage1.setPosition(450, 10);
-		pointsImage2 = new Image(assetsLoader.getTexture("menu/points_icon.png"));
+		pointsImage2 = new Image(assetsLoader.getTexture(Definition.MENU_POINTS_ICON_TEXTURE));
 		pointsImage2.setPosition(550, 10);
 		
-		igoalImage = new Image(assetsLoader.getTexture("menu/igoal.png"));
+		igoalImage = new Image(assetsLoader.getTexture(Definition.MENU_IGOAL_TEXTURE));
 		igoalImage.setPosition(70, 681);
 		// The origin is set to the image centre so that any scale or rotation acts around the
 		// middle of the logo.
@@ -274,8 +275,8 @@ public class MenuScreen implements Screen {
 	public void initQuestionPopup() {
 		questionGroup = new Group();
 		
-		Image imageQuestionPopup = new Image(assetsLoader.getTexture("menu/question_popup.png"));
-		Image imageQuestionBackPopup = new Image(assetsLoader.getTexture("menu/popup.png"));
+		Image imageQuestionPopup = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_POPUP_TEXTURE));
+		Image imageQuestionBackPopup = new Image(assetsLoader.getTexture(Definition.MENU_POPUP_TEXTURE));
 		
 		Button buttonCloseQuestion = new Button(buttonSkin.getDrawable("close"), buttonSkin.getDrawable("closeIn"));
 		// 320 is half of the 640-unit stage width, so this centres the close button horizontally,
@@ -288,11 +289,11 @@ public class MenuScreen implements Screen {
 			}
 		});
 		
-		Image questionPlayer = new Image(assetsLoader.getTexture("menu/question_player.png"));
-		Image questionBomb = new Image(assetsLoader.getTexture("menu/question_bomb.png"));
-		Image questionBonus = new Image(assetsLoader.getTexture("menu/question_bonus.png"));
-		Image questionFumigene = new Image(assetsLoader.getTexture("menu/question_fumigene.png"));
-		Image questionShare = new Image(assetsLoader.getTexture("menu/question_share.png"));
+		Image questionPlayer = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_PLAYER_TEXTURE));
+		Image questionBomb = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_BOMB_TEXTURE));
+		Image questionBonus = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_BONUS_TEXTURE));
+		Image questionFumigene = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_FUMIGENE_TEXTURE));
+		Image questionShare = new Image(assetsLoader.getTexture(Definition.MENU_QUESTION_SHARE_TEXTURE));
 		
 		Label questionPlayerLabel = new Label("You are the goal keeper and \n"
 				+ "you have to block and stop \n"
@@ -366,8 +367,8 @@ public class MenuScreen implements Screen {
 	 */
 	public void initTop5Popup() {
 		topGroup = new Group();
-		imageTopPopup = new Image(assetsLoader.getTexture("menu/top5.png"));
-		imageTopBackPopup = new Image(assetsLoader.getTexture("menu/popup.png"));
+		imageTopPopup = new Image(assetsLoader.getTexture(Definition.MENU_TOP5_POPUP_TEXTURE));
+		imageTopBackPopup = new Image(assetsLoader.getTexture(Definition.MENU_POPUP_TEXTURE));
 		buttonClose = new Button(buttonSkin.getDrawable("close"), buttonSkin.getDrawable("closeIn"));
 		// Centres the close button on the 640-unit stage width. The other popups reuse this
 		// button's width for their own close buttons.
@@ -441,8 +442,8 @@ public class MenuScreen implements Screen {
 	public void initStorePopup() {
 		storePopupGroup = new Group();
 		
-		Image imageStorePopup = new Image(assetsLoader.getTexture("menu/store_popup.png"));
-		Image imageStoreBackPopup = new Image(assetsLoader.getTexture("menu/popup.png"));
+		Image imageStorePopup = new Image(assetsLoader.getTexture(Definition.MENU_STORE_POPUP_TEXTURE));
+		Image imageStoreBackPopup = new Image(assetsLoader.getTexture(Definition.MENU_POPUP_TEXTURE));
 		
 		Button buttonCloseStore = new Button(buttonSkin.getDrawable("close"), buttonSkin.getDrawable("closeIn"));
 		buttonCloseStore.setPosition(320f - (buttonClose.getWidth() / 2f), 142f);
@@ -483,11 +484,11 @@ public class MenuScreen implements Screen {
 		// The same drawable serves as the up, down and checked image, so a press changes only the
 		// text colour, from black to white.
 		TextButtonStyle restoreImageStyle = new TextButtonStyle(
-				buttonSkin.getDrawable("menu/store_restore.png"),
-				buttonSkin.getDrawable("menu/store_restore.png"),
-				buttonSkin.getDrawable("menu/store_restore.png"), null);
+				buttonSkin.getDrawable(Definition.MENU_STORE_RESTORE_TEXTURE),
+				buttonSkin.getDrawable(Definition.MENU_STORE_RESTORE_TEXTURE),
+				buttonSkin.getDrawable(Definition.MENU_STORE_RESTORE_TEXTURE), null);
 		
-		restoreImageStyle.font = assetsLoader.getBitmapFont("droidsans_bold.fnt");
+		restoreImageStyle.font = assetsLoader.getBitmapFont(Definition.FONT_DROID_SANS_BOLD);
 		restoreImageStyle.fontColor = Color.BLACK;
 		restoreImageStyle.downFontColor = Color.WHITE;
 		TextButton restoreImage = new TextButton("Restore", restoreImageStyle);
@@ -501,15 +502,15 @@ public class MenuScreen implements Screen {
 		});
 		
 		TextButtonStyle priceButtonStyle = new TextButtonStyle(
-				buttonSkin.getDrawable("menu/store_price.png"),
-				buttonSkin.getDrawable("menu/store_price.png"),
-				buttonSkin.getDrawable("menu/store_price.png"), null);
-		priceButtonStyle.font = assetsLoader.getBitmapFont("droidsans_bold.fnt");
+				buttonSkin.getDrawable(Definition.MENU_STORE_PRICE_TEXTURE),
+				buttonSkin.getDrawable(Definition.MENU_STORE_PRICE_TEXTURE),
+				buttonSkin.getDrawable(Definition.MENU_STORE_PRICE_TEXTURE), null);
+		priceButtonStyle.font = assetsLoader.getBitmapFont(Definition.FONT_DROID_SANS_BOLD);
 		priceButtonStyle.fontColor = Color.BLACK;
 		priceButtonStyle.downFontColor = Color.WHITE;
-		// String.valueOf(1.79f) yields "1.79", so the button reads "1.79e". This text is only a
+		// String.valueOf(STORE_BALL_PRICE) yields "1.79", so the button reads "1.79e". This text is only a
 		// label; the purchase itself is identified by "extra_ball".
-		TextButton extraBallPrice = new TextButton(String.valueOf(1.79f) + "e", priceButtonStyle);
+		TextButton extraBallPrice = new TextButton(String.valueOf(Definition.STORE_BALL_PRICE) + "e", priceButtonStyle);
 		extraBallPrice.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -519,7 +520,7 @@ public class MenuScreen implements Screen {
 			}
 		});
 		
-		TextButton bombShieldPrice = new TextButton(String.valueOf(3.59f) + "e", priceButtonStyle);
+		TextButton bombShieldPrice = new TextButton(String.valueOf(Definition.STORE_BOMB_PRICE) + "e", priceButtonStyle);
 		bombShieldPrice.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -527,9 +528,9 @@ public class MenuScreen implements Screen {
 			}
 		});
 		
-		Image imageExtraBall = new Image(assetsLoader.getTexture("menu/store_ball.png"));
+		Image imageExtraBall = new Image(assetsLoader.getTexture(Definition.MENU_STORE_BALL_TEXTURE));
 		imageExtraBall.setPosition(50, 650);
-		Image imageBombShield = new Image(assetsLoader.getTexture("menu/store_shield.png"));
+		Image imageBombShield = new Image(assetsLoader.getTexture(Definition.MENU_STORE_SHIELD_TEXTURE));
 		imageBombShield.setPosition(50, 450);
 		
 		Table tableStore = new Table();

@@ -1,5 +1,6 @@
 package be.syderel.igoal.ui;
 
+import be.syderel.igoal.common.Definition;
 import be.syderel.igoal.entities.Field;
 import be.syderel.igoal.manager.AssetsLoader;
 import be.syderel.igoal.manager.PreferencesManager;
@@ -48,27 +49,27 @@ public class GameUi {
         assetsLoader = AssetsLoader.getInstance();
         preferencesManager = PreferencesManager.getInstance();
 
-        stage = new Stage(new StretchViewport(640, 1136));
+        stage = new Stage(new StretchViewport(Definition.SCREEN_WIDTH, Definition.SCREEN_HEIGHT));
         // The virtual screen is 640 by 1136 units, and every position below uses it; x = 320 is
         // the horizontal center.
-        labelStyle = new Label.LabelStyle(assetsLoader.getBitmapFont("sniglet.fnt"), Color.WHITE);
+        labelStyle = new Label.LabelStyle(assetsLoader.getBitmapFont(Definition.FONT), Color.WHITE);
         skin = new Skin();
         // Each skin drawable is registered under its asset path, so the getDrawable calls below
         // must use exactly these strings.
-        skin.add("ui/pause.png", assetsLoader.getTexture("ui/pause.png"));
-        skin.add("ui/pause_in.png", assetsLoader.getTexture("ui/pause_in.png"));
-        skin.add("gameover/quit_in.png", assetsLoader.getTexture("gameover/quit_in.png"));
-        skin.add("gameover/quit.png", assetsLoader.getTexture("gameover/quit.png"));
-        skin.add("ui/continue.png", assetsLoader.getTexture("ui/continue.png"));
-        skin.add("ui/continue_in.png", assetsLoader.getTexture("ui/continue_in.png"));
-        skin.add("ui/quit.png", assetsLoader.getTexture("ui/quit.png"));
-        skin.add("ui/quit_in.png", assetsLoader.getTexture("ui/quit_in.png"));
-        skin.add("ui/save_quit.png", assetsLoader.getTexture("ui/save_quit.png"));
-        skin.add("ui/save_quit_in.png", assetsLoader.getTexture("ui/save_quit_in.png"));
-        skin.add("ui/facebook.png", assetsLoader.getTexture("ui/facebook.png"));
-        skin.add("ui/facebook_in.png", assetsLoader.getTexture("ui/facebook_in.png"));
-        skin.add("ui/twitter.png", assetsLoader.getTexture("ui/twitter.png"));
-        skin.add("ui/twitter_in.png", assetsLoader.getTexture("ui/twitter_in.png"));
+        skin.add(Definition.PAUSE_TEXTURE, assetsLoader.getTexture(Definition.PAUSE_TEXTURE));
+        skin.add(Definition.PAUSE_IN_TEXTURE, assetsLoader.getTexture(Definition.PAUSE_IN_TEXTURE));
+        skin.add(Definition.GAMEOVER_QUIT_IN_TEXTURE, assetsLoader.getTexture(Definition.GAMEOVER_QUIT_IN_TEXTURE));
+        skin.add(Definition.GAMEOVER_QUIT_TEXTURE, assetsLoader.getTexture(Definition.GAMEOVER_QUIT_TEXTURE));
+        skin.add(Definition.UI_CONTINUE_TEXTURE, assetsLoader.getTexture(Definition.UI_CONTINUE_TEXTURE));
+        skin.add(Definition.UI_CONTINUE_IN_TEXTURE, assetsLoader.getTexture(Definition.UI_CONTINUE_IN_TEXTURE));
+        skin.add(Definition.UI_QUIT_TEXTURE, assetsLoader.getTexture(Definition.UI_QUIT_TEXTURE));
+        skin.add(Definition.UI_QUIT_IN_TEXTURE, assetsLoader.getTexture(Definition.UI_QUIT_IN_TEXTURE));
+        skin.add(Definition.UI_SAVE_QUIT_TEXTURE, assetsLoader.getTexture(Definition.UI_SAVE_QUIT_TEXTURE));
+        skin.add(Definition.UI_SAVE_QUIT_IN_TEXTURE, assetsLoader.getTexture(Definition.UI_SAVE_QUIT_IN_TEXTURE));
+        skin.add(Definition.UI_FACEBOOK_TEXTURE, assetsLoader.getTexture(Definition.UI_FACEBOOK_TEXTURE));
+        skin.add(Definition.UI_FACEBOOK_IN_TEXTURE, assetsLoader.getTexture(Definition.UI_FACEBOOK_IN_TEXTURE));
+        skin.add(Definition.UI_TWITTER_TEXTURE, assetsLoader.getTexture(Definition.UI_TWITTER_TEXTURE));
+        skin.add(Definition.UI_TWITTER_IN_TEXTURE, assetsLoader.getTexture(Definition.UI_TWITTER_IN_TEXTURE));
 
         // The init calls must run before the addActor calls, which need every actor to exist
         // already.
@@ -107,18 +108,18 @@ public class GameUi {
     }
 
     private void initGameOver() {
-        background = new Image(assetsLoader.getTexture("gameover/background.png"));
+        background = new Image(assetsLoader.getTexture(Definition.GAMEOVER_BACKGROUND_TEXTURE));
         labelScore2 = new Label(field.getScore() + "", labelStyle);
         labelScore2.setFontScale(0.6f);
         labelScore2.setPosition(300, 658);
 
-        quitButton = new Button(skin.getDrawable("gameover/quit.png"), skin.getDrawable("gameover/quit_in.png"));
+        quitButton = new Button(skin.getDrawable(Definition.GAMEOVER_QUIT_TEXTURE), skin.getDrawable(Definition.GAMEOVER_QUIT_IN_TEXTURE));
         quitButton.setPosition(200, 418);
 
-        facebookButton = new Button(skin.getDrawable("ui/facebook.png"), skin.getDrawable("ui/facebook_in.png"));
+        facebookButton = new Button(skin.getDrawable(Definition.UI_FACEBOOK_TEXTURE), skin.getDrawable(Definition.UI_FACEBOOK_IN_TEXTURE));
         facebookButton.setPosition(512, 618);
 
-        twitterButton = new Button(skin.getDrawable("ui/twitter.png"), skin.getDrawable("ui/twitter_in.png"));
+        twitterButton = new Button(skin.getDrawable(Definition.UI_TWITTER_TEXTURE), skin.getDrawable(Definition.UI_TWITTER_IN_TEXTURE));
         twitterButton.setPosition(512, 518);
 
         labelHighscore = new Label("Highscore " + preferencesManager.getScore(), labelStyle);
@@ -162,15 +163,15 @@ public class GameUi {
      * decided by visibility flags in act().
      */
     private void initImageLife() {
-        imageLifeBox = new Image(assetsLoader.getTexture("ui/life_box.png"));
+        imageLifeBox = new Image(assetsLoader.getTexture(Definition.LIFE_BOX_TEXTURE));
         imageLifeBox.setPosition(392, 1060);
-        imageLife3 = new Image(assetsLoader.getTexture("ui/life_3.png"));
-        imageLife2 = new Image(assetsLoader.getTexture("ui/life_2.png"));
-        imageLife1 = new Image(assetsLoader.getTexture("ui/life_1.png"));
+        imageLife3 = new Image(assetsLoader.getTexture(Definition.LIFE_3_TEXTURE));
+        imageLife2 = new Image(assetsLoader.getTexture(Definition.LIFE_2_TEXTURE));
+        imageLife1 = new Image(assetsLoader.getTexture(Definition.LIFE_1_TEXTURE));
 
-        imageLife4 = new Image(assetsLoader.getTexture("ui/life_4.png"));
+        imageLife4 = new Image(assetsLoader.getTexture(Definition.LIFE_4_TEXTURE));
         imageLife4.setVisible(false);
-        imageLife4Locked = new Image(assetsLoader.getTexture("ui/life_4_locked.png"));
+        imageLife4Locked = new Image(assetsLoader.getTexture(Definition.LIFE_4_LOCKED_TEXTURE));
         // With the extra ball purchased, the locked fourth-life image is swapped for the usable
         // one.
         if (preferencesManager.isExtraBallPurchased()) {
@@ -186,13 +187,13 @@ public class GameUi {
     }
 
     private void initPausePopup() {
-        pausePopup = new Image(assetsLoader.getTexture("ui/pause_popup.png"));
+        pausePopup = new Image(assetsLoader.getTexture(Definition.UI_PAUSE_POPUP));
         pausePopup.setVisible(false);
         tablePauseButton = new Table();
 
-        pauseQuitButton = new Button(skin.getDrawable("ui/quit.png"), skin.getDrawable("ui/quit_in.png"));
-        pauseContinueButton = new Button(skin.getDrawable("ui/continue.png"), skin.getDrawable("ui/continue_in.png"));
-        pauseSaveButton = new Button(skin.getDrawable("ui/save_quit.png"), skin.getDrawable("ui/save_quit_in.png"));
+        pauseQuitButton = new Button(skin.getDrawable(Definition.UI_QUIT_TEXTURE), skin.getDrawable(Definition.UI_QUIT_IN_TEXTURE));
+        pauseContinueButton = new Button(skin.getDrawable(Definition.UI_CONTINUE_TEXTURE), skin.getDrawable(Definition.UI_CONTINUE_IN_TEXTURE));
+        pauseSaveButton = new Button(skin.getDrawable(Definition.UI_SAVE_QUIT_TEXTURE), skin.getDrawable(Definition.UI_SAVE_QUIT_IN_TEXTURE));
         // The save button is grayed out and disabled, so it shows but does not respond to clicks.
         pauseSaveButton.setColor(Color.GRAY);
         pauseSaveButton.setDisabled(true);
@@ -208,7 +209,7 @@ public class GameUi {
     }
 
     private void initPauseButton() {
-        pauseButton = new Button(skin.getDrawable("ui/pause.png"), skin.getDrawable("ui/pause_in.png"));
+        pauseButton = new Button(skin.getDrawable(Definition.PAUSE_TEXTURE), skin.getDrawable(Definition.PAUSE_IN_TEXTURE));
         pauseButton.setPosition(0, 1062);
     }
 
