@@ -13,8 +13,8 @@ public class Igoal extends Game {
 
     private ActionResolver actionResolver;
 
-	public Igoal(ActionResolver ActionResolver) {
-		setActionResolver(ActionResolver);
+	public Igoal(ActionResolver actionResolver) {
+		setActionResolver(actionResolver);
 	}
 	
 	@Override

@@ -68,7 +68,7 @@ public class AssetsLoader extends AssetManager{
 	 * Queues the in-game assets. If the flag is false, loading goes on only as update() is called,
 	 * and the getters return null until then.
 	 */
-	public void loadGameAssets(boolean FreezeUntilLoaded) {
+	public void loadGameAssets(boolean freezeUntilLoaded) {
 		load(Definition.PLAYER_TEXTURE, Texture.class);
 		load(Definition.PLAYER_SHADOW_TEXTURE, Texture.class);
 		load(Definition.BALL_SHADOW_TEXTURE, Texture.class);
@@ -105,7 +105,7 @@ public class AssetsLoader extends AssetManager{
 		// counted as a reference, not loaded twice.
 		load(Definition.FONT, BitmapFont.class);
 
-		if (FreezeUntilLoaded) {
+		if (freezeUntilLoaded) {
 			finishLoading();
 		}
 	}
@@ -113,7 +113,7 @@ public class AssetsLoader extends AssetManager{
 	/**
 	 * Queues the HUD, pause and game-over assets; the flag works as in loadGameAssets.
 	 */
-	public void loadGameUiAssets(boolean FreezeUntilLoaded) {
+	public void loadGameUiAssets(boolean freezeUntilLoaded) {
 
 		load(Definition.LIFE_1_TEXTURE, Texture.class);
 		load(Definition.LIFE_2_TEXTURE, Texture.class);
@@ -143,7 +143,7 @@ public class AssetsLoader extends AssetManager{
 		load(Definition.UI_TWITTER_TEXTURE, Texture.class);
 		load(Definition.UI_TWITTER_IN_TEXTURE, Texture.class);
 
-		if (FreezeUntilLoaded) {
+		if (freezeUntilLoaded) {
 			finishLoading();
 		}
 	}
@@ -151,7 +151,7 @@ public class AssetsLoader extends AssetManager{
 	/**
 	 * Queues the menu assets; the flag works as in loadGameAssets.
 	 */
-	public void loadMenuAssets(boolean FreezeUntilLoaded) {
+	public void loadMenuAssets(boolean freezeUntilLoaded) {
 
 		load(Definition.MENU_BACKGROUND_TEXTURE, Texture.class);
 		load(Definition.MENU_PLAY_TEXTURE, Texture.class);
@@ -187,7 +187,7 @@ public class AssetsLoader extends AssetManager{
 		load(Definition.FONT_DROID_SANS_BOLD, BitmapFont.class);
 		load(Definition.FONT, BitmapFont.class);
 
-		if (FreezeUntilLoaded) {
+		if (freezeUntilLoaded) {
 			finishLoading();
 		}
 

@@ -345,8 +345,7 @@ public class MenuScreen implements Screen {
 		tableQuestion.add(questionFumigeneLabel).spaceBottom(50).row();
 		
 		tableQuestion.add(questionShare).padRight(30);
-		tableQuestion.add(questionShareLabel).spaceBottom(50).row
-		();
+		tableQuestion.add(questionShareLabel).spaceBottom(50).row();
 		// The list sits in a scroll pane so that the five help rows can scroll inside the
 		// 470-unit-high area of the popup.
 		ScrollPane scrollPane = new ScrollPane(tableQuestion);
